@@ -1,0 +1,15 @@
+/* Stand-in for the vivo ad SDK, which no registry serves: no ad network, no real ad. */
+package com.vivo.mobilead.manager;
+
+import android.content.Context;
+
+public class VivoAdManager {
+    private static final VivoAdManager INSTANCE = new VivoAdManager();
+
+    public static VivoAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, String appId) {
+    }
+}

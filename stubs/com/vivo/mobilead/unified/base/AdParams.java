@@ -1,0 +1,28 @@
+/* Stand-in for the vivo ad SDK, which no registry serves: no ad network, no real ad. */
+package com.vivo.mobilead.unified.base;
+
+import com.vivo.mobilead.model.BackUrlInfo;
+
+public class AdParams {
+    final String posId;
+
+    AdParams(String posId) {
+        this.posId = posId;
+    }
+
+    public static class Builder {
+        private final String posId;
+
+        public Builder(String posId) {
+            this.posId = posId;
+        }
+
+        public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
+            return this;
+        }
+
+        public AdParams build() {
+            return new AdParams(posId);
+        }
+    }
+}
