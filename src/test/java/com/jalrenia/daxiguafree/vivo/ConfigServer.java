@@ -1,5 +1,9 @@
 package com.jalrenia.daxiguafree.vivo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -7,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's config server for the start and the tests: answers every GET on 127.0.0.1 with body
@@ -32,5 +37,17 @@ public class ConfigServer {
         server.start();
         System.setProperty("app.server.url",
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/daxigua/config.json");
+    }
+
+    /** Runs the main looper, giving the app's background threads real time, until done holds. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
     }
 }
