@@ -4,17 +4,8 @@ package com.vivo.mobilead.interstitial;
 import com.vivo.mobilead.model.BackUrlInfo;
 
 public class InterstitialAdParams {
-    final String posId;
-
-    InterstitialAdParams(String posId) {
-        this.posId = posId;
-    }
-
     public static class Builder {
-        private final String posId;
-
         public Builder(String posId) {
-            this.posId = posId;
         }
 
         public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
@@ -22,7 +13,7 @@ public class InterstitialAdParams {
         }
 
         public InterstitialAdParams build() {
-            return new InterstitialAdParams(posId);
+            return new InterstitialAdParams();
         }
     }
 }

@@ -2,17 +2,8 @@
 package com.vivo.mobilead.splash;
 
 public class SplashAdParams {
-    final String posId;
-
-    SplashAdParams(String posId) {
-        this.posId = posId;
-    }
-
     public static class Builder {
-        private final String posId;
-
         public Builder(String posId) {
-            this.posId = posId;
         }
 
         public Builder setFetchTimeout(int timeout) {
@@ -32,7 +23,7 @@ public class SplashAdParams {
         }
 
         public SplashAdParams build() {
-            return new SplashAdParams(posId);
+            return new SplashAdParams();
         }
     }
 }

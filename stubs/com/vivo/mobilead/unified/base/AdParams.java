@@ -4,17 +4,8 @@ package com.vivo.mobilead.unified.base;
 import com.vivo.mobilead.model.BackUrlInfo;
 
 public class AdParams {
-    final String posId;
-
-    AdParams(String posId) {
-        this.posId = posId;
-    }
-
     public static class Builder {
-        private final String posId;
-
         public Builder(String posId) {
-            this.posId = posId;
         }
 
         public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
@@ -22,7 +13,7 @@ public class AdParams {
         }
 
         public AdParams build() {
-            return new AdParams(posId);
+            return new AdParams();
         }
     }
 }
