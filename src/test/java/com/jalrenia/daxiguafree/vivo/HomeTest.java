@@ -29,6 +29,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.jalrenia.daxiguafree.vivo.util.T;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,14 +69,6 @@ public class HomeTest {
         web = home.findViewById(R.id.webView);
     }
 
-    private String sp(String name, String key) {
-        return app.getSharedPreferences(name, 0).getString(key, null);
-    }
-
-    private void put(String name, String key, String value) {
-        app.getSharedPreferences(name, 0).edit().putString(key, value).commit();
-    }
-
     private Intent started() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -84,7 +78,7 @@ public class HomeTest {
         start();
         assertEquals("http://203.0.113.10:8080/daxigua/index.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, home.findViewById(R.id.error).getVisibility());
-        put("TEMP_URL", "temp_url", GAME);
+        T.putSP(app, "TEMP_URL", "temp_url", GAME);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         start();
         assertEquals(GAME, shadowOf(web).getLastLoadedUrl());
@@ -159,13 +153,13 @@ public class HomeTest {
         Home.vivoInterstitialVideoAd = null;
         Home.mVivoInterstitialAd = null;
         Home.AndroidtoJs js = (Home.AndroidtoJs) shadowOf(web).getJavascriptInterface("app");
-        put("AD", "ad", "false");
+        T.putSP(app, "AD", "ad", "false");
         js.loadInterAD();
         Home.genInterAd(home);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(Home.vivoInterstitialVideoAd);
         assertNull(Home.mVivoInterstitialAd);
-        put("AD", "ad", "true");
+        T.putSP(app, "AD", "ad", "true");
         js.loadInterAD();
         Home.genInterAd(home);
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,15 +171,15 @@ public class HomeTest {
     public void updateDialogShowsOnlyForANewerVersionAndOpensChannelOrMarket() throws Exception {
         ConfigServer.body = "{\"value\":\"1\",\"cpu_url\":\"https://game.example.com/cpu\"}";
         start();
-        waitFor(() -> sp("CPU_URL", "cpu_url") != null);
+        waitFor(() -> T.getSP(app, "CPU_URL", "cpu_url", null) != null);
         Thread.sleep(200);
         assertNull(ShadowDialog.getLatestDialog());
         ConfigServer.start();
         start();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("https://game.example.com/daxigua/download.html", sp("CHANNEL", "channel"));
-        assertEquals("true", sp("AD", "ad"));
+        assertEquals("https://game.example.com/daxigua/download.html", T.getSP(app, "CHANNEL", "channel", null));
+        assertEquals("true", T.getSP(app, "AD", "ad", null));
         TextView txt = update.findViewById(R.id.dialog_update_txt);
         assertTrue(txt.getText().toString().endsWith("1.1"));
         update.findViewById(android.R.id.button2).performClick();

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.jalrenia.daxiguafree.vivo.util.Constant;
+import com.jalrenia.daxiguafree.vivo.util.T;
 import com.umeng.commonsdk.UMConfigure;
 import com.vivo.mobilead.splash.VivoSplashAd;
 
@@ -45,14 +46,6 @@ public class SplashActivityTest {
 
     private SplashActivity launch() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
-    }
-
-    private String sp(String name, String key) {
-        return app.getSharedPreferences(name, 0).getString(key, null);
-    }
-
-    private void put(String name, String key, String value) {
-        app.getSharedPreferences(name, 0).edit().putString(key, value).commit();
     }
 
     private String startedClass() {
@@ -89,7 +82,7 @@ public class SplashActivityTest {
         launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(android.R.id.button1).performClick();
-        assertEquals("true", sp("IS_AGREE_YINGSI", "is_agree_yingsi"));
+        assertEquals("true", T.getSP(app, "IS_AGREE_YINGSI", "is_agree_yingsi", null));
         waitFor(() -> Home.class.getName().equals(startedClass()));
         launch();
         assertSame(consent, ShadowDialog.getLatestDialog());
@@ -101,12 +94,12 @@ public class SplashActivityTest {
         launch();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertNull(sp("IS_AGREE_YINGSI", "is_agree_yingsi"));
+        assertNull(T.getSP(app, "IS_AGREE_YINGSI", "is_agree_yingsi", null));
     }
 
     @Test
     public void serverDecidesAdAndGameUrlAndFailureStillMovesOn() throws Exception {
-        put("IS_AGREE_YINGSI", "is_agree_yingsi", "true");
+        T.putSP(app, "IS_AGREE_YINGSI", "is_agree_yingsi", "true");
         // server's answer, AD stored before, AD stored after (versionCode is 1)
         String[][] cases = {
                 {"{\"ad\":\"true\",\"noadvalue\":\"1\",\"temp_url\":\"https://game.example.com/t.html\"}", null, "false"},
@@ -117,17 +110,17 @@ public class SplashActivityTest {
         };
         for (String[] c : cases) {
             ConfigServer.body = c[0];
-            put("AD", "ad", c[1]);
+            T.putSP(app, "AD", "ad", c[1]);
             SplashActivity splash = launch();
             waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null || startedClass() != null);
-            assertEquals(c[0], c[2], sp("AD", "ad"));
+            assertEquals(c[0], c[2], T.getSP(app, "AD", "ad", null));
         }
-        assertEquals("https://game.example.com/t.html", sp("TEMP_URL", "temp_url"));
+        assertEquals("https://game.example.com/t.html", T.getSP(app, "TEMP_URL", "temp_url", null));
     }
 
     @Test
     public void adsOnAskPermissionsShowSplashAdThenHome() throws Exception {
-        put("IS_AGREE_YINGSI", "is_agree_yingsi", "true");
+        T.putSP(app, "IS_AGREE_YINGSI", "is_agree_yingsi", "true");
         ConfigServer.body = "{\"ad\":\"true\"}";
         SplashActivity splash = launch();
         waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null);
