@@ -2,9 +2,6 @@
 package com.vivo.mobilead.util;
 
 public class VOpenLog {
-    public static boolean enableLog;
-
     public static void setEnableLog(boolean enable) {
-        enableLog = enable;
     }
 }
