@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -488,6 +489,12 @@ public class Home extends Activity {
 						public void operate(Dialog dialog, View contentView) {
 							TextView txtContent = (TextView) contentView.findViewById(R.id.dialog_update_txt);
 							txtContent.setText(content);
+							dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+								@Override
+								public void onDismiss(DialogInterface d) {
+									Looper.myLooper().quit();
+								}
+							});
 						}
 
 					}).setNegativeButton("网页更新", new View.OnClickListener() {

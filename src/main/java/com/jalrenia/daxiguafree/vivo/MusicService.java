@@ -38,12 +38,14 @@ public class MusicService extends Service {
 							"homebg.ogg");
 					mp.setDataSource(fp.getFileDescriptor(),
 							fp.getStartOffset(), fp.getLength());
+					fp.close();
 
 				} else if (bgmusic.equals("game")) {
 					AssetFileDescriptor fp = this.getAssets().openFd(
 							"middlebg.mp3");
 					mp.setDataSource(fp.getFileDescriptor(),
 							fp.getStartOffset(), fp.getLength());
+					fp.close();
 				}
 				if (mp != null) {
 					mp.setLooping(true);
@@ -62,6 +64,7 @@ public class MusicService extends Service {
 											.openFd("bgsong.ogg");
 									mp.setDataSource(fp.getFileDescriptor(),
 											fp.getStartOffset(), fp.getLength());
+									fp.close();
 								} else {
 									AssetFileDescriptor fp = MusicService.this
 											.getAssets()
@@ -69,6 +72,7 @@ public class MusicService extends Service {
 													"middlebg.mp3");
 									mp.setDataSource(fp.getFileDescriptor(),
 											fp.getStartOffset(), fp.getLength());
+									fp.close();
 								}
 
 								mp.setLooping(true);

@@ -51,8 +51,8 @@ public class SplashActivity extends Activity {
      */
     public boolean clicked = false;
     /**
-     * Set on any pause. The delayed click check reads it to tell whether the tapped ad opened
-     * another screen.
+     * Cleared when the ad is tapped and set on any pause, so the delayed click check can tell
+     * whether the tapped ad opened another screen.
      */
     public boolean paused = false;
     /**
@@ -279,6 +279,7 @@ public class SplashActivity extends Activity {
                 public void onADClicked() {
                     Log.d("TAG1", "onADClicked");
                     clicked = true;
+                    paused = false;
                     // The 200 ms delay gives the ad time to open its own screen. If that paused
                     // us, onResume navigates on return instead.
                     handler.postDelayed(new Runnable() {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.jalrenia.daxiguafree.vivo.util.Constant;
 import com.jalrenia.daxiguafree.vivo.util.T;
 import com.umeng.commonsdk.UMConfigure;
+import com.vivo.ad.splash.SplashAdListener;
 import com.vivo.mobilead.splash.VivoSplashAd;
 
 import org.junit.Before;
@@ -29,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -133,5 +136,21 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VivoSplashAd.DISPLAY_MILLIS));
         assertEquals(Home.class.getName(), startedClass());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void adTapThatOpensNoScreenGoesHomeAfterAnEarlierPause() throws Exception {
+        T.putSP(app, "IS_AGREE_YINGSI", "is_agree_yingsi", "true");
+        ConfigServer.body = "{\"ad\":\"true\"}";
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null);
+        controller.pause().resume();
+        splash.onRequestPermissionsResult(1024, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        SplashAdListener ad = ReflectionHelpers.getField(splash.vivoSplashAd, "listener");
+        ad.onADClicked();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Home.class.getName(), startedClass());
     }
 }
