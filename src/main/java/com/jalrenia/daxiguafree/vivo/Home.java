@@ -190,11 +190,11 @@ public class Home extends Activity {
 		webSetting.setJavaScriptEnabled(true);
 		webSetting.setGeolocationEnabled(true);
 		webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-		webSetting.setMixedContentMode(0);
-		String appCachePath = getDir("appcache", 0).getPath();
+		webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		String appCachePath = getDir("appcache", MODE_PRIVATE).getPath();
 		webSetting.setAppCachePath(appCachePath);
-		webSetting.setDatabasePath(getDir("databases", 0).getPath());
-		webSetting.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
+		webSetting.setDatabasePath(getDir("databases", MODE_PRIVATE).getPath());
+		webSetting.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
         webSetting.setUserAgentString("PC");
 
 		webSetting.setPluginState(PluginState.ON_DEMAND);
@@ -511,7 +511,7 @@ public class Home extends Activity {
 						public void onClick(Dialog dialog, View clickedButton,
 								View contentView) {
 							dialog.dismiss();
-							Intent i = new Intent("android.intent.action.VIEW", Uri.parse(mchannel));
+							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(mchannel));
 							self.startActivity(i);
 						}
 					}).setPositiveButtonMultiListener(new OnMultiClickListener() {
@@ -523,8 +523,8 @@ public class Home extends Activity {
 							try {
 
 								Intent intent = new Intent();
-								intent.setAction("android.intent.action.VIEW");
-								intent.addFlags(0x00040000);
+								intent.setAction(Intent.ACTION_VIEW);
+								intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 								intent.setData(Uri.parse("market://details?id="
 										+ self.getPackageName()));
 								Intent chooser = Intent.createChooser(intent,
