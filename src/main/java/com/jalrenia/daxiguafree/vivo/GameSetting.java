@@ -22,7 +22,7 @@ public class GameSetting extends Activity {
         setContentView(R.layout.game_setting);
         app = (Tuotuoapp) getApplication();
 
-        Switch bgsound = (Switch) findViewById(R.id.setting_bgsound);
+        Switch bgsound = findViewById(R.id.setting_bgsound);
         bgsound.setChecked(app.isBgsound());
         bgsound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -30,7 +30,7 @@ public class GameSetting extends Activity {
                 app.setBgsound(isChecked);
             }
         });
-        Switch sound = (Switch) findViewById(R.id.setting_sound);
+        Switch sound = findViewById(R.id.setting_sound);
         sound.setChecked(app.isSound());
         sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

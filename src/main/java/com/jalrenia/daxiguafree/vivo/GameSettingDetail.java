@@ -13,7 +13,7 @@ public class GameSettingDetail extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_setting_detail);
-        WebView webView = (WebView) findViewById(R.id.detail_webview);
+        WebView webView = findViewById(R.id.detail_webview);
         webView.loadUrl(getIntent().getStringExtra("html"));
     }
 }

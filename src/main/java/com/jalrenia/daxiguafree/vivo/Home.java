@@ -96,8 +96,8 @@ public class Home extends Activity {
 
 
 		// SETTING
-		ImageView setting = (ImageView) findViewById(R.id.setting);
-		ImageView error = (ImageView) findViewById(R.id.error);
+		ImageView setting = findViewById(R.id.setting);
+		ImageView error = findViewById(R.id.error);
 		
         if (T.isNetworkAvailable(self)) {
 			error.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class Home extends Activity {
 		
 				
 		// WEBVIEW
-		mWebView = (WebView) findViewById(R.id.webView);
+		mWebView = findViewById(R.id.webView);
 		init();
 
 		// SETTING
@@ -262,7 +262,7 @@ public class Home extends Activity {
 
 			@Override
 			public void onShowCustomView(View view, CustomViewCallback callback) {
-				FrameLayout normalView = (FrameLayout) findViewById(R.id.web_filechooser);
+				FrameLayout normalView = findViewById(R.id.web_filechooser);
 				ViewGroup viewGroup = (ViewGroup) normalView.getParent();
 				viewGroup.removeView(normalView);
 				viewGroup.addView(view);
@@ -487,7 +487,7 @@ public class Home extends Activity {
 					.setIcon(R.mipmap.update).setContentViewOperator(new MDDialog.ContentViewOperator() {
 						@Override
 						public void operate(Dialog dialog, View contentView) {
-							TextView txtContent = (TextView) contentView.findViewById(R.id.dialog_update_txt);
+							TextView txtContent = contentView.findViewById(R.id.dialog_update_txt);
 							txtContent.setText(content);
 							dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 								@Override

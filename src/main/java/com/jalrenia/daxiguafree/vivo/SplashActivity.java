@@ -315,7 +315,7 @@ public class SplashActivity extends Activity {
                             // The user must pick a button. Without one the server check and
                             // navigation would never start.
                             dialog.setCancelable(false);
-                            TextView txt = (TextView) contentView.findViewById(R.id.dialog_yingsi_txt);
+                            TextView txt = contentView.findViewById(R.id.dialog_yingsi_txt);
 
                             SpannableStringBuilder style = new SpannableStringBuilder();
                             style.append("欢迎和感谢下载使用我们的app，我们公司非常重视对用户的隐私保护和个人信息保护，在使用本软件前请用户先认真阅读《用户协议》和《隐私政策》中的全部条款，如您同意，请点击“同意”并接受全部条款，开始使用我们的软件。");
