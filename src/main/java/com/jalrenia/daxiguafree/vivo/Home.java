@@ -453,11 +453,10 @@ public class Home extends Activity {
 							self.getPackageName(), 0).versionCode;
 					JSONObject result = FindYouHttpPost.get(Constant.APP_SERVER_URL);
 					if (result != null) {
-						String strChanel = result.optString("channel");
-						if (!T.isBlank(strChanel)) {
-							T.putSP(self, "CHANNEL", "channel", strChanel);
+						String strChannel = result.optString("channel");
+						if (!T.isBlank(strChannel)) {
+							T.putSP(self, "CHANNEL", "channel", strChannel);
 						}
-						final String mchannel=strChanel;
 						String strNoAD = result.optString("noadvalue");
 						int noAD = T.intValue(strNoAD, 0);
 						String strAD = result.optString("ad");
@@ -511,7 +510,7 @@ public class Home extends Activity {
 						public void onClick(Dialog dialog, View clickedButton,
 								View contentView) {
 							dialog.dismiss();
-							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(mchannel));
+							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(strChannel));
 							self.startActivity(i);
 						}
 					}).setPositiveButtonMultiListener(new OnMultiClickListener() {
@@ -613,9 +612,9 @@ public class Home extends Activity {
 	
 
 	
-	public static void genInterVideoAd(final Context self) {
+	public static void genInterVideoAd(final Context context) {
 
-		String ad = T.getSP(self, "AD", "ad",
+		String ad = T.getSP(context, "AD", "ad",
 				"true");
 		if (ad.equals("false")) {
 			return;
@@ -625,14 +624,14 @@ public class Home extends Activity {
 			     builder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
 		        videoAdParams = builder.build();
 		        
-		         vivoInterstitialVideoAd = new UnifiedVivoInterstitialAd((Activity) self,new UnifiedVivoInterstitialAdListener() {
+		         vivoInterstitialVideoAd = new UnifiedVivoInterstitialAd((Activity) context,new UnifiedVivoInterstitialAdListener() {
 	
 					@Override
 					public void onAdReady() {
 		            	Log.i("TAG1", "videoad is load");
 						Home.videoAdIsLoad = true;
 						if (null != vivoInterstitialVideoAd&&Home.videoAdIsLoad) {
-							vivoInterstitialVideoAd.showVideoAd((Activity) self);
+							vivoInterstitialVideoAd.showVideoAd((Activity) context);
 						}
 						
 					}

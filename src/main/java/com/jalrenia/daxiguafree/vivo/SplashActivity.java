@@ -146,17 +146,17 @@ public class SplashActivity extends Activity {
                     PackageInfo pi = pm.getPackageInfo(self.getPackageName(), 0);
                     int version = pi.versionCode;
 
-                    JSONObject obj2 = FindYouHttpPost.get(Constant.APP_SERVER_URL);
-                    if(obj2 != null){
-                        int version_ct = T.intValue(obj2.optString("noadvalue"), 0);
-                        String ad = obj2.optString("ad");
+                    JSONObject result = FindYouHttpPost.get(Constant.APP_SERVER_URL);
+                    if(result != null){
+                        int noAdVersion = T.intValue(result.optString("noadvalue"), 0);
+                        String ad = result.optString("ad");
                         // A blank "ad" field leaves the stored choice unchanged.
                         if(!T.isBlank(ad)){
                             if("true".equals(ad)){
                                 // Ads are on unless the server names this exact versionCode in
                                 // noadvalue. Example: noadvalue "12" with versionCode 12 stores
                                 // "false". A missing or non-numeric value gives 0.
-                                if(version == version_ct){
+                                if(version == noAdVersion){
                                     T.putSP(self, "AD", "ad", "false");
                                 }else{
                                     T.putSP(self, "AD", "ad", "true");
@@ -166,7 +166,7 @@ public class SplashActivity extends Activity {
                             }
                         }
 
-                        String temp_url = obj2.optString("temp_url");
+                        String temp_url = result.optString("temp_url");
                         if(!T.isBlank(temp_url)){
                             T.putSP(self, "TEMP_URL", "temp_url", temp_url);
                         }
@@ -194,7 +194,7 @@ public class SplashActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
-            loadTTSplashAd();
+            loadVivoSplashAd();
         }
     }
 
@@ -215,7 +215,7 @@ public class SplashActivity extends Activity {
 
         // 权限都已经有了，那么直接调用SDK
         if (lackedPermission.size() == 0) {
-            loadTTSplashAd();
+            loadVivoSplashAd();
         } else {
             // 请求所缺少的权限
             String[] requestPermissions = new String[lackedPermission.size()];
@@ -239,10 +239,10 @@ public class SplashActivity extends Activity {
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 无论是否授权都继续加载开屏广告
-        loadTTSplashAd();
+        loadVivoSplashAd();
     }
 
-    public void loadTTSplashAd(){
+    public void loadVivoSplashAd(){
         try {
             builder = new SplashAdParams.Builder(Constant.VIVO_SPLASH_SID);
             // In milliseconds. When no ad arrives in time, onNoAD sends the user on to Home.
@@ -322,7 +322,7 @@ public class SplashActivity extends Activity {
 
 
                             //设置协议链接
-                            ClickableSpan clickableSpan = new ClickableSpan() {
+                            ClickableSpan agreementSpan = new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent();
@@ -338,7 +338,7 @@ public class SplashActivity extends Activity {
                                     ds.bgColor = Color.parseColor("#FFFFFF");
                                 }
                             };
-                            ClickableSpan clickableSpan1 = new ClickableSpan() {
+                            ClickableSpan privacySpan = new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent();
@@ -356,8 +356,8 @@ public class SplashActivity extends Activity {
                             };
                             // Offsets index the message text: 55–61 covers 《用户协议》 and 62–68 covers
                             // 《隐私政策》 (end exclusive). Editing text before them shifts both ranges.
-                            style.setSpan(clickableSpan, 55, 61, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            style.setSpan(clickableSpan1, 62, 68, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            style.setSpan(agreementSpan, 55, 61, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            style.setSpan(privacySpan, 62, 68, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             // Without LinkMovementMethod the ClickableSpans do not react to taps.
                             txt.setMovementMethod(LinkMovementMethod.getInstance());
